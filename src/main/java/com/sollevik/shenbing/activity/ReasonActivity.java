@@ -1,0 +1,256 @@
+package com.sollevik.shenbing.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sollevik.shenbing.R;
+import com.sollevik.shenbing.adapter.DynamicAdapter;
+import com.sollevik.shenbing.app.constans.HttpConstants;
+import com.sollevik.shenbing.application.MyApplication;
+import com.sollevik.shenbing.bean.Categorya;
+import com.sollevik.shenbing.bean.ResponseData;
+import com.sollevik.shenbing.util.GsonUtil;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+import zrc.widget.SimpleFooter;
+import zrc.widget.SimpleHeader;
+import zrc.widget.ZrcListView;
+
+/**
+ * Paged list of Categorya items for the category named by the "KEY" extra. A refresh reloads page
+ * 1, and load more appends the next page.
+ */
+public class ReasonActivity extends BaseActivity implements
+		View.OnClickListener {
+	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+	private DynamicAdapter adapter;
+	private RelativeLayout layout_no_data;
+	ZrcListView listView;
+	ArrayList<Categorya> Categorya;
+	private TextView title_tv;
+	private ImageView title_mv;
+	private int pageNo = 1;
+	private int pageSize = 10;
+	boolean refresh = false;
+	private MyApplication appContext;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getActionBar().hide();
+		setContentView(R.layout.reason_activity);
+		init();
+
+	}
+
+	/**
+	 * The launching intent must carry extras, because the "KEY" string supplies the title, the
+	 * request pid and the detail screen's extra.
+	 */
+	public void init() {
+		appContext = (MyApplication) getApplication();
+		// Setup continues below whether or not a network is available.
+		if (!appContext.isNetworkConnected()) {
+			Toast.makeText(this, "没有网络，请获取网络！", Toast.LENGTH_SHORT).show();
+
+			Intent intent = new Intent();
+
+			intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
+
+			/** 为它添加了一些数据，这些数据在ＷｉＦｉＳｅｌｅｃｔｏｒ里面可以获得 **/
+			intent.putExtra("extra_prefs_show_button_bar", true);
+
+			intent.putExtra("wifi_enable_next_on_connect", true);
+
+		}
+		ImageLoader.getInstance().init(
+				ImageLoaderConfiguration.createDefault(this));
+		layout_no_data = (RelativeLayout) findViewById(R.id.layout_no_data);
+		title_tv = (TextView) findViewById(R.id.title_tv_center);
+		title_tv.setText(getIntent().getExtras().getString("KEY"));
+		title_mv = (ImageView) findViewById(R.id.title_mv);
+		title_mv.setOnClickListener(this);
+		listView = (ZrcListView) findViewById(R.id.listview);
+		SimpleHeader header = new SimpleHeader(this);
+		header.setTextColor(0xff00d684);
+		header.setCircleColor(0xff00d684);
+		listView.setHeadable(header);
+		SimpleFooter footer = new SimpleFooter(this);
+		footer.setCircleColor(0xff00d684);
+		listView.setFootable(footer);
+		listView.setItemAnimForTopIn(R.anim.topitem_in);
+		listView.setItemAnimForBottomIn(R.anim.bottomitem_in);
+		listView.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
+			@Override
+			public void onStart() {
+				refresh();
+			}
+		});
+		listView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
+			@Override
+			public void onStart() {
+				loadMore();
+			}
+		});
+		adapter = new DynamicAdapter(this);
+		listView.setAdapter(adapter);
+		// The adapter and listeners are set first because this fires refresh(), which clears the
+		// adapter and requests page 1.
+		listView.refresh(); // 主动刷新
+		listView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
+			@Override
+			public void onItemClick(ZrcListView parent, View view,
+					int position, long id) {
+				Categorya categorya1 = adapter.getItem(position);
+				Intent intent = new Intent();
+				intent.setClass(ReasonActivity.this, DetailActivity.class);
+				intent.putExtra("id", categorya1.getId() + "");
+				// Here the title extra comes from getTitle(). A null field becomes the text "null"
+				// through the "" concatenation.
+				intent.putExtra("title", categorya1.getTitle() + "");
+				intent.putExtra("desc", categorya1.getDescribe() + "");
+				intent.putExtra("photo", categorya1.getImg() + "");
+				intent.putExtra("KEY", getIntent().getExtras().getString("KEY"));
+				startActivity(intent);
+			}
+
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+			}
+		});
+	}
+
+	/**
+	 * 刷新
+	 * 
+	 */
+	private void refresh() {
+		// This flag decides whether the response handler finishes the header or the footer.
+		refresh = true;
+		pageNo = 1;
+		adapter.clearAdapter();
+		getAllStatusList(getIntent().getExtras().getString("KEY"), pageNo, pageSize);
+	}
+
+	/**
+	 * 加载更多
+	 */
+	private void loadMore() {
+		refresh = false;
+		// pageNo is incremented before the request, so the first load more after a refresh asks
+		// for page 2.
+		pageNo++;
+		getAllStatusList(getIntent().getExtras().getString("KEY"), pageNo, pageSize);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_mv:
+			finish();
+			break;
+
+		}
+	}
+
+	/**
+	 * An empty adapter always forces page 1, whatever pageno is. For example, pageno 4 with no
+	 * items requests page 1.
+	 */
+	protected void getAllStatusList(String pid, int pageno, int size) {
+		int pageid;
+		if (adapter.getCount() == 0) {
+			pageid = 1;
+		} else {
+			pageid = pageno;
+		}
+		asyncHttpClient.get(HttpConstants.articlec,
+				HttpConstants.sortsel(pid, pageid + "", size + ""),
+				new AsyncHttpResponseHandler() {
+					@Override
+					public void onStart() {
+						super.onStart();
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers,
+							byte[] responseBody) {
+						String result = new String(responseBody);
+
+						ResponseData data = GsonUtil.fromJson(result,
+								ResponseData.class);
+						if (data.getResultcode().equals("200")) {
+							Categorya = data.getResultvalue().getCategorya();
+							// A null or empty page appends nothing and leaves the list state here
+							// untouched.
+							if (Categorya != null && Categorya.size() > 0) {
+								adapter.addData(Categorya);
+								adapter.notifyDataSetChanged();
+
+								if (refresh) {
+									listView.setRefreshSuccess("加载成功");
+									// A successful refresh immediately chains a load of the next
+									// page.
+									listView.startLoadMore();
+								} else {
+									listView.setLoadMoreSuccess();
+								}
+							}
+						} else {
+							Toast.makeText(ReasonActivity.this,
+									data.getResultmsg().toString(),
+									Toast.LENGTH_SHORT).show();
+							if (refresh) {
+								listView.setRefreshFail("加载失败");
+							} else {
+								listView.stopLoadMore();
+							}
+						}
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						// This runs after both success and failure, keeping the empty-state view
+						// in step with the adapter count.
+						if (adapter.getCount() == 0) {
+							layout_no_data.setVisibility(View.VISIBLE);
+						} else {
+							layout_no_data.setVisibility(View.GONE);
+						}
+						// Categorya holds the last list stored by onSuccess. A null value stops
+						// the footer after a load more.
+						if (!refresh && Categorya == null) {
+							listView.stopLoadMore();
+						}
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
+						Toast.makeText(ReasonActivity.this, "获取数据失败",
+								Toast.LENGTH_SHORT).show();
+						if (refresh) {
+							listView.setRefreshFail("加载失败");
+						} else {
+							listView.stopLoadMore();
+						}
+					}
+
+				});
+	}
+
+}
