@@ -3,7 +3,7 @@ package com.sollevik.shenbing.app.constans;
 import com.loopj.android.http.RequestParams;
 
 public class HttpConstants {
-    public static String API_ONLINE = "http://api.example/app1shenbing/index.php/Home/Index/";
+    public static String API_ONLINE = System.getProperty("shenbing.api", "http://api.example/app1shenbing/index.php/Home/Index/");
     public static String API = API_ONLINE;
     public static String business = HttpConstants.API + "business";
     public static String Add_Client = HttpConstants.API + "appointment1";

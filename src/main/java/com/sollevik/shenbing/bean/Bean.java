@@ -1,0 +1,4 @@
+package com.sollevik.shenbing.bean;
+
+public class Bean {
+}
