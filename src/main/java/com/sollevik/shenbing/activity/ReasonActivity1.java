@@ -334,7 +334,6 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 				@Override
 				public void onClick(View v) {
 					int pos = (Integer)v.getTag();
-					 initpages(views.get(pos),mButtons[pos].getText().toString());
 					vp.setCurrentItem(pos, true);
 					 for (int i = 0; i < ReasonActivity1.this.Category.size(); i++) {
 						 TextView tv=mButtons[i];
