@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -100,7 +101,12 @@ public abstract class AppTest {
 		for (int i = 0; i < params.length; i += 2) {
 			url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8)).append('&');
 		}
-		try (InputStream in = new URL(url.toString()).openStream()) {
+		return fetch(url.toString());
+	}
+
+	/** What a browser gets for this address. */
+	protected static String fetch(String url) {
+		try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
