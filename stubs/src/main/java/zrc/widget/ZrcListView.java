@@ -87,9 +87,7 @@ public class ZrcListView extends ListView {
 	public void refresh() {
 		header.setText("刷新中…");
 		header.setVisibility(VISIBLE);
-		if (onRefreshStart != null) {
-			onRefreshStart.onStart();
-		}
+		onRefreshStart.onStart();
 	}
 
 	public void setRefreshSuccess(String msg) {
@@ -117,26 +115,18 @@ public class ZrcListView extends ListView {
 
 	private void loadMore() {
 		loading = true;
-		if (footer != null) {
-			footer.setVisibility(VISIBLE);
-		}
-		if (onLoadMoreStart != null) {
-			onLoadMoreStart.onStart();
-		}
+		footer.setVisibility(VISIBLE);
+		onLoadMoreStart.onStart();
 	}
 
 	public void setLoadMoreSuccess() {
 		loading = false;
-		if (footer != null) {
-			footer.setVisibility(GONE);
-		}
+		footer.setVisibility(GONE);
 	}
 
 	public void stopLoadMore() {
 		loadMoreOn = false;
 		loading = false;
-		if (footer != null) {
-			footer.setVisibility(GONE);
-		}
+		footer.setVisibility(GONE);
 	}
 }
