@@ -69,7 +69,7 @@ public class AccountTest extends AppTest {
 		LoginActivity screen = start(LoginActivity.class);
 		EditText pwd = screen.findViewById(R.id.user_pwd_edit_id);
 		click(screen, R.id.pwd_eye_show_btn_id);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
 		click(screen, R.id.pwd_eye_show_btn_id);
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
 		click(screen, R.id.register_tv_id);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.sollevik.shenbing.application.MyApplication;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -95,13 +97,27 @@ public abstract class AppTest {
 		call("registers", "telphone", phone, "pwd", pwd, "username", name, "code", api.codeFor(phone));
 	}
 
-	/** A GET on the API server; returns the body. */
+	/** A form POST to the API server, as the app sends passwords; returns the body. */
 	protected static String call(String action, String... params) {
-		StringBuilder url = new StringBuilder(api.url() + action + "?");
+		StringBuilder form = new StringBuilder();
 		for (int i = 0; i < params.length; i += 2) {
-			url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8)).append('&');
+			form.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8)).append('&');
 		}
-		return fetch(url.toString());
+		try {
+			HttpURLConnection post = (HttpURLConnection) new URL(api.url() + action).openConnection();
+			post.setDoOutput(true);
+			post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+			return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Presses and releases a key on the screen. */
+	protected static void press(Activity screen, int keyCode) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** What a browser gets for this address. */

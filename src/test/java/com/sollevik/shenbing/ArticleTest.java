@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -56,6 +57,11 @@ public class ArticleTest extends AppTest {
 		DetailActivity news = open("1", "t", "k", "url", "http://127.0.0.1/u", "link", "http://127.0.0.1/link");
 		assertEquals("http://127.0.0.1/u", loaded(news));
 		assertEquals("最新消息", ((TextView) news.findViewById(R.id.title_tv_center)).getText().toString());
+
+		press(article, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(article.isFinishing());
+		press(article, KeyEvent.KEYCODE_BACK);
+		assertTrue(article.isFinishing());
 	}
 
 	@Test
@@ -159,11 +165,15 @@ public class ArticleTest extends AppTest {
 		assertEquals("暂无收藏", toast());
 		click(open("402", "尿里有泡沫是肾炎吗", "典型问题"), R.id.collect_page);
 		click(open("202", "穴位贴敷辅助治疗肾病水肿", "特色疗法"), R.id.collect_page);
+		click(start(DetailActivity.class, "id", "205", "title", "肾移植术后的长期管理", "desc", "", "photo", "", "KEY", "特色疗法"),
+				R.id.collect_page);
 
 		MycollectActivity screen = start(MycollectActivity.class, "KEY", "我的收藏");
 		ListView list = screen.findViewById(R.id.mycollect);
-		assertEquals(2, list.getCount());
+		assertEquals(3, list.getCount());
 		View row = list.getAdapter().getView(1, null, list);
+		View noSummary = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+		assertEquals("", ((TextView) noSummary.findViewById(R.id.reason_item_text2)).getText().toString());
 		assertEquals("穴位贴敷辅助治疗肾病水肿", ((TextView) row.findViewById(R.id.reason_item_text1)).getText().toString());
 		list.performItemClick(row, 1, 1);
 		Intent detail = next(screen);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -47,11 +48,22 @@ public class ScreensTest extends AppTest {
 		assertTrue(fetch(web.getUrl()).contains("href=\"tel:4001234567\""));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567");
 		Intent call = next(screen);
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:4001234567", call.getDataString());
 
 		WebViewActivity linked = start(WebViewActivity.class, "KEY", "在线咨询", "link", "http://127.0.0.1/doc");
-		assertEquals("http://127.0.0.1/doc", ((WebView) linked.findViewById(R.id.webview)).getUrl());
+		WebView page = linked.findViewById(R.id.webview);
+		assertEquals("http://127.0.0.1/doc", page.getUrl());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/doc2");
+		// Robolectric's WebView keeps no history: record both pages as a real one does
+		shadowOf(page).pushEntryToHistory("http://127.0.0.1/doc");
+		shadowOf(page).pushEntryToHistory("http://127.0.0.1/doc2");
+		press(linked, KeyEvent.KEYCODE_VOLUME_UP);
+		press(linked, KeyEvent.KEYCODE_BACK);
+		assertFalse(linked.isFinishing());
+		assertEquals("http://127.0.0.1/doc", page.getOriginalUrl());
+		press(linked, KeyEvent.KEYCODE_BACK);
+		assertTrue(linked.isFinishing());
 		start(WebViewActivity.class, "KEY", "无此分类");
 		awaitToast("加载数据失败");
 	}
@@ -72,6 +84,12 @@ public class ScreensTest extends AppTest {
 		assertEquals("在线咨询", opened.getStringExtra("KEY"));
 		adapter.getView(5, null, parent).findViewById(R.id.flow_item_Img).performClick();
 		assertNull(next(host));
+
+		ActivitiesImgFlowAdapter later = new ActivitiesImgFlowAdapter(host);
+		later.addData(items("[{url:'http://127.0.0.1/img/s3.png',link:'http://127.0.0.1/s3'}]", new TypeToken<ArrayList<Shuffling>>() {}));
+		assertEquals("http://127.0.0.1/s3", ((TextView) later.getView(7, null, parent).findViewById(R.id.flow_item_referurl)).getText().toString());
+		later.clearAdapter();
+		assertEquals("", ((TextView) later.getView(7, null, parent).findViewById(R.id.flow_item_referurl)).getText().toString());
 	}
 
 	@Test

@@ -478,14 +478,16 @@ public class DetailActivity extends Activity implements OnClickListener {
 	// 覆盖Activity类的onKeyDown(int keyCoder,KeyEvent event)方法
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 清除缓存
-		wb_content.clearCache(true);
-		wb_content.clearHistory();
-		wb_content.clearSslPreferences();
-		this.deleteDatabase("webview.db");
-		this.deleteDatabase("webviewCache.db");
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// 清除缓存
+			wb_content.clearCache(true);
+			wb_content.clearHistory();
+			wb_content.clearSslPreferences();
+			this.deleteDatabase("webview.db");
+			this.deleteDatabase("webviewCache.db");
 
-		finish();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 
 	}
@@ -522,7 +524,7 @@ public class DetailActivity extends Activity implements OnClickListener {
 						// The body is checked as JSON before Gson parses it. Malformed text stops
 						// here with a message instead of reaching fromJson.
 						if (!jsonV.validate(result)) {
-							Toast.makeText(DetailActivity.this, "服务器json格式错误,正在抢修",3000).show();
+							Toast.makeText(DetailActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 							return;
 						} else {
 							ResponseData userData = GsonUtil.fromJson(result,ResponseData.class);

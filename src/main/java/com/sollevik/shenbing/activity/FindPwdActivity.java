@@ -62,7 +62,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		getCodeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (find_telphone_edit.getText().toString().matches("^[1][3-8]+\\d{9}")) {
+				if (find_telphone_edit.getText().toString().matches("^[1][3-8]\\d{9}")) {
 					Counter = new Countdown(getCodeBtn, 60000, 1000);
 					Counter.start();
 					request(HttpConstants.fpwdcode, HttpConstants.getcode(find_telphone_edit.getText().toString()), false);

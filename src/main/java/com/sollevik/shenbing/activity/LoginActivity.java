@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onClick(View v) {
 
                 if (flageyepwd == false) {
-                    user_pwd_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    user_pwd_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     flageyepwd = true;
                 } else {
                     user_pwd_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         login_sumbit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(login_telphone_edit.getText().toString().matches("^[1][3-8]+\\d{9}")) {
+                if(login_telphone_edit.getText().toString().matches("^[1][3-8]\\d{9}")) {
                 if(!user_pwd_edit.getText().toString().equals("")){
                     getlogin(login_telphone_edit.getText().toString(),user_pwd_edit.getText().toString());
                 }else {
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String str = new String(responseBody);
                 JsonValidator validator = new JsonValidator();
                 if (!validator.validate(str)) {
-                    Toast.makeText(LoginActivity.this, "服务器json格式错误,正在抢修", 3000).show();
+                    Toast.makeText(LoginActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
                 }else {
                 ResponseData data = GsonUtil.fromJson(str, ResponseData.class);
                     if(data.getResultcode().equals("200")){
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(LoginActivity.this,"提交数据失败",Toast.LENGTH_SHORT).show();
             }
         };
-        asyncHttpClient.get(HttpConstants.RegisterLogin, HttpConstants.login(elephone,pwd),asyncHttpResponseHandler);
+        asyncHttpClient.post(HttpConstants.RegisterLogin, HttpConstants.login(elephone,pwd),asyncHttpResponseHandler);
 
     }
     @Override

@@ -175,11 +175,12 @@ public class Organization extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             String str = new String(responseBody);
-                ResponseData data = GsonUtil.fromJson(str, ResponseData.class);
                 JsonValidator validator = new JsonValidator();
                 if (!validator.validate(str)) {
-                    Toast.makeText(Organization.this, "服务器json格式错误,正在抢修", 3000).show();
+                    Toast.makeText(Organization.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
+                    pageNo1-=1;
                 }else {
+                    ResponseData data = GsonUtil.fromJson(str, ResponseData.class);
 
                     if(data.getResultcode().equals("200")){
                     ArrayList<Categorya> sortseel=data.getResultvalue().getCategorya();
@@ -189,6 +190,7 @@ public class Organization extends BaseActivity implements View.OnClickListener {
                     }else {
 
                     Toast.makeText(Organization.this,"获取数据失败",Toast.LENGTH_SHORT).show();
+                    pageNo1-=1;
                     }
                     }
             }
@@ -207,7 +209,8 @@ public class Organization extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(Organization.this,"获取数据失败",Toast.LENGTH_SHORT).show();
+                pageNo1-=1;
             }
         };
         asyncHttpClient.get(HttpConstants.articlec, HttpConstants.sortsel(key,pageNo,pageSize),asyncHttpResponseHandler);
@@ -226,11 +229,11 @@ public class Organization extends BaseActivity implements View.OnClickListener {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                 String str = new String(responseBody);
-                ResponseData data = GsonUtil.fromJson(str, ResponseData.class);
                 JsonValidator validator = new JsonValidator();
                 if (!validator.validate(str)) {
-                    Toast.makeText(Organization.this, "服务器json格式错误,正在抢修", 3000).show();
+                    Toast.makeText(Organization.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
                 }else {
+                    ResponseData data = GsonUtil.fromJson(str, ResponseData.class);
 
                     if(data.getResultcode().equals("200")){
                         sortseelpic=data.getResultvalue().getSortseel();

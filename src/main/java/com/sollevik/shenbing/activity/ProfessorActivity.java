@@ -157,8 +157,8 @@ public class ProfessorActivity extends BaseActivity implements
 	 */
 	private void loadMore() {
 		refresh = false;
-		// pageNo advances before the request is sent. For example, the first load more after a
-		// refresh asks for page 2.
+		// pageNo advances before the request is sent, and goes back when that request fails. For
+		// example, the first load more after a refresh asks for page 2.
 		pageNo++;
 		getAllStatusList(getIntent().getExtras().getString("KEY"), pageNo, pageSize);
 	}
@@ -197,16 +197,23 @@ public class ProfessorActivity extends BaseActivity implements
 							byte[] responseBody) {
 						String result = new String(responseBody);
 						JsonValidator jsonValidator=new JsonValidator();
-						// Invalid JSON only shows a toast, and nothing is parsed or appended.
+						// Invalid JSON shows a toast and ends the refresh or load more; nothing is
+						// parsed or appended.
 						if (!jsonValidator.validate(result)) {
-							Toast.makeText(ProfessorActivity.this, "服务器json格式错误,正在抢修", 3000).show();
+							Toast.makeText(ProfessorActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
+							if (refresh) {
+								listView.setRefreshFail("加载失败");
+							} else {
+								pageNo--;
+								listView.stopLoadMore();
+							}
 						}else{
 						ResponseData data = GsonUtil.fromJson(result,
 								ResponseData.class);
 						if (data.getResultcode().equals("200")) {
 							Categorya = data.getResultvalue().getCategorya();
 							// Only a non-empty page is appended. A null or empty list leaves the
-							// adapter as it is.
+							// adapter as it is and ends the refresh or load more.
 							if (Categorya != null && Categorya.size() > 0) {
 								adapter.addData(Categorya);
 								adapter.notifyDataSetChanged();
@@ -219,6 +226,10 @@ public class ProfessorActivity extends BaseActivity implements
 								} else {
 									listView.setLoadMoreSuccess();
 								}
+							} else if (refresh) {
+								listView.setRefreshSuccess("加载成功");
+							} else {
+								listView.stopLoadMore();
 							}
 						} else {
 							Toast.makeText(ProfessorActivity.this,
@@ -227,6 +238,7 @@ public class ProfessorActivity extends BaseActivity implements
 							if (refresh) {
 								listView.setRefreshFail("加载失败");
 							} else {
+								pageNo--;
 								listView.stopLoadMore();
 							}
 						}
@@ -258,6 +270,7 @@ public class ProfessorActivity extends BaseActivity implements
 						if (refresh) {
 							listView.setRefreshFail("加载失败");
 						} else {
+							pageNo--;
 							listView.stopLoadMore();
 						}
 					}

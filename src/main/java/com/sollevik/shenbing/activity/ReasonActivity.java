@@ -16,6 +16,7 @@ import com.sollevik.shenbing.application.MyApplication;
 import com.sollevik.shenbing.bean.Categorya;
 import com.sollevik.shenbing.bean.ResponseData;
 import com.sollevik.shenbing.util.GsonUtil;
+import com.sollevik.shenbing.util.JsonValidator;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -150,8 +151,8 @@ public class ReasonActivity extends BaseActivity implements
 	 */
 	private void loadMore() {
 		refresh = false;
-		// pageNo is incremented before the request, so the first load more after a refresh asks
-		// for page 2.
+		// pageNo is incremented before the request, and decremented again when that request
+		// fails, so the first load more after a refresh asks for page 2.
 		pageNo++;
 		getAllStatusList(getIntent().getExtras().getString("KEY"), pageNo, pageSize);
 	}
@@ -189,13 +190,22 @@ public class ReasonActivity extends BaseActivity implements
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						String result = new String(responseBody);
-
+						if (!new JsonValidator().validate(result)) {
+							Toast.makeText(ReasonActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
+							if (refresh) {
+								listView.setRefreshFail("加载失败");
+							} else {
+								pageNo--;
+								listView.stopLoadMore();
+							}
+							return;
+						}
 						ResponseData data = GsonUtil.fromJson(result,
 								ResponseData.class);
 						if (data.getResultcode().equals("200")) {
 							Categorya = data.getResultvalue().getCategorya();
-							// A null or empty page appends nothing and leaves the list state here
-							// untouched.
+							// A null or empty page appends nothing and ends the refresh or load
+							// more.
 							if (Categorya != null && Categorya.size() > 0) {
 								adapter.addData(Categorya);
 								adapter.notifyDataSetChanged();
@@ -208,6 +218,10 @@ public class ReasonActivity extends BaseActivity implements
 								} else {
 									listView.setLoadMoreSuccess();
 								}
+							} else if (refresh) {
+								listView.setRefreshSuccess("加载成功");
+							} else {
+								listView.stopLoadMore();
 							}
 						} else {
 							Toast.makeText(ReasonActivity.this,
@@ -216,6 +230,7 @@ public class ReasonActivity extends BaseActivity implements
 							if (refresh) {
 								listView.setRefreshFail("加载失败");
 							} else {
+								pageNo--;
 								listView.stopLoadMore();
 							}
 						}
@@ -246,6 +261,7 @@ public class ReasonActivity extends BaseActivity implements
 						if (refresh) {
 							listView.setRefreshFail("加载失败");
 						} else {
+							pageNo--;
 							listView.stopLoadMore();
 						}
 					}

@@ -202,7 +202,16 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 							byte[] responseBody) {
 
 						String result = new String(responseBody);
-
+						if (!new JsonValidator().validate(result)) {
+							Toast.makeText(ReasonActivity1.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
+							if (refresh) {
+								listView.setRefreshFail("加载失败");
+							} else {
+								ReasonActivity1.this.pageNo--;
+								listView.stopLoadMore();
+							}
+							return;
+						}
 						ResponseData responseData = GsonUtil.fromJson(result,
 								ResponseData.class);
 						if (responseData.getResultcode().equals("200")) {
@@ -218,6 +227,10 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 								} else {
 									listView.setLoadMoreSuccess(); // 通知加载成功
 								}
+							} else if (refresh) {
+								listView.setRefreshSuccess("加载成功");
+							} else {
+								listView.stopLoadMore();
 							}
 
 						} else {
@@ -227,6 +240,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 							if (refresh) {
 								listView.setRefreshFail("加载失败");
 							} else {
+								ReasonActivity1.this.pageNo--;
 								listView.stopLoadMore();
 							}
 						}
@@ -255,6 +269,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 						if (refresh) {
 							listView.setRefreshFail("加载失败");
 						} else {
+							ReasonActivity1.this.pageNo--;
 							listView.stopLoadMore();
 						}
 					}
@@ -367,18 +382,20 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 						JsonValidator jsonValidator = new JsonValidator();
 						if (!jsonValidator.validate(result)) {
 							Toast.makeText(ReasonActivity1.this,
-									"服务器json格式错误,正在抢修", 3000).show();
+									"服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						} else {
 							ResponseData responseData = GsonUtil.fromJson(
 									result, ResponseData.class);
 							if (responseData.getResultcode().equals("200")) {
 								Category = responseData.getResultvalue()
 										.getArticlec();
-								initMenu(Category);
+								if (Category != null && Category.size() > 0) {
+									initMenu(Category);
+								}
 							} else {
 								Toast.makeText(ReasonActivity1.this,
 										responseData.getResultmsg().toString(),
-										3000).show();
+										Toast.LENGTH_LONG).show();
 							}
 						}
 					}
@@ -391,8 +408,8 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-						
-						
+						Toast.makeText(ReasonActivity1.this, "获取数据失败", 0)
+								.show();
 					}
 
 				});

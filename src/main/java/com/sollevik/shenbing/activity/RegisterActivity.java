@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				if (register_telphone_edit.getText().toString()
-						.matches("^[1][3-8]+\\d{9}")) {
+						.matches("^[1][3-8]\\d{9}")) {
 					Counter = new Countdown(getCodeBtn, 60000, 1000);
 					Counter.start();
 					getcode(register_telphone_edit.getText().toString());
@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						JsonValidator jsonValidator = new JsonValidator();
 						if (!jsonValidator.validate(result)) {
 							Toast.makeText(RegisterActivity.this,
-									"服务器json格式错误,正在抢修", 3000).show();
+									"服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						} else {
 							ResponseData responseData = GsonUtil.fromJson(
 									result, ResponseData.class);
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void regist(String telphone, String pwd, String username,
 			String code) {
 
-		asyncHttpClient.get(HttpConstants.RegisterUser, HttpConstants.register(
+		asyncHttpClient.post(HttpConstants.RegisterUser, HttpConstants.register(
 				telphone, pwd, username, code), new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				JsonValidator jsonValidator = new JsonValidator();
 				if (!jsonValidator.validate(result)) {
 					Toast.makeText(RegisterActivity.this, "服务器json格式错误,正在抢修",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 				} else {
 					ResponseData responseData = GsonUtil.fromJson(result,
 							ResponseData.class);

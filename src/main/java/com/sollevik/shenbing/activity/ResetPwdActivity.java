@@ -68,7 +68,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	protected void reset(String pwd, String cod, String tel) {
-		this.asyncHttpClient.get(HttpConstants.ModifyPwd,HttpConstants.updatepwd(pwd, cod, tel), new AsyncHttpResponseHandler() {
+		this.asyncHttpClient.post(HttpConstants.ModifyPwd,HttpConstants.updatepwd(pwd, cod, tel), new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -84,7 +84,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 						String result = new String(responseBody);
 						JsonValidator jsonValidator = new JsonValidator();
 						if (!jsonValidator.validate(result)) {
-							Toast.makeText(ResetPwdActivity.this, "服务器json格式错误,正在抢修",3000).show();
+							Toast.makeText(ResetPwdActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						}else {
 							ResponseData responseData=(ResponseData) GsonUtil.fromJson(result, ResponseData.class);
 							if (responseData.getResultcode().equals("200")) {

@@ -20,6 +20,7 @@ import com.sollevik.shenbing.application.MyApplication;
 import com.sollevik.shenbing.bean.Articlec;
 import com.sollevik.shenbing.bean.ResponseData;
 import com.sollevik.shenbing.util.GsonUtil;
+import com.sollevik.shenbing.util.JsonValidator;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -87,7 +88,7 @@ public class WebViewActivity extends BaseActivity implements
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("tel:")) {// 处理拨打电话
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 							.parse(url));
 					startActivity(intent);
 				} else {
@@ -107,7 +108,13 @@ public class WebViewActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -121,8 +128,13 @@ public class WebViewActivity extends BaseActivity implements
             @Override
          public void onSuccess(int  statusCode, Header[]  headers, byte[]  responseBody){
             	 String result=new String(responseBody);
+            	 if (!new JsonValidator().validate(result)) {
+            		 Toast.makeText(WebViewActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
+            		 return;
+            	 }
             	 ResponseData  ResponseData=(ResponseData) GsonUtil.fromJson(result, ResponseData.class);
-            	 	if (ResponseData.getResultcode().equals("200")) {
+            	 	if (ResponseData.getResultcode().equals("200") && ResponseData.getResultvalue().getArticlec() != null
+            	 			&& ResponseData.getResultvalue().getArticlec().size() > 0) {
 							Toast.makeText(WebViewActivity.this, "加载成功", 0).show();
 							webaddress=((Articlec) ResponseData.getResultvalue().getArticlec().get(0)).getLink();
 							webView.loadUrl(webaddress);

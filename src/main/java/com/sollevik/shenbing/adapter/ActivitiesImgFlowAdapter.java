@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * 
  */
 public class ActivitiesImgFlowAdapter extends BaseAdapter {
-	ArrayList<Shuffling> shufflinglist;
+	ArrayList<Shuffling> shufflinglist = new ArrayList<Shuffling>();
 	private Context context;
 
 	public ActivitiesImgFlowAdapter(Context context, ArrayList<Shuffling> shufflinglist) {
@@ -78,7 +78,7 @@ public class ActivitiesImgFlowAdapter extends BaseAdapter {
 
 	@Override
 	public Shuffling getItem(int position) {
-		return shufflinglist != null ? shufflinglist.get(position % shufflinglist.size()) : null;
+		return shufflinglist != null && shufflinglist.size() > 0 ? shufflinglist.get(position % shufflinglist.size()) : null;
 	}
 
 	private final class ViewHold {

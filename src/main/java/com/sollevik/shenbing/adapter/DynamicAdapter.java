@@ -87,6 +87,7 @@ public class DynamicAdapter extends BaseAdapter {
 		}
 		Categorya newslists = getItem(arg0);
 		String photo=newslists.getImg();
+		holder.reason_item_iv.setVisibility(View.VISIBLE);
 		if(StringUtil.isEmpty(photo)){
 			holder.reason_imag.setVisibility(View.GONE);
 			if(arg0>2){
@@ -115,6 +116,8 @@ public class DynamicAdapter extends BaseAdapter {
 			}else{
 				holder.reason_desc.setText(StringUtil.getConvert3gpString(content, 50, "..."));
 			}
+		}else{
+			holder.reason_desc.setText("");
 		}
 		return arg1;
 	}

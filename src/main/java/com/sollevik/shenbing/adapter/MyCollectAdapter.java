@@ -124,6 +124,8 @@ public class MyCollectAdapter extends BaseAdapter {
 			} else {
 				holder.reason_desc.setText(StringUtil.getConvert3gpString(desc, 160, "..."));
 			}
+		} else {
+			holder.reason_desc.setText("");
 		}
 
 		return convertView;

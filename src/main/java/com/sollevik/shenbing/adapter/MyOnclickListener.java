@@ -64,7 +64,7 @@ class MyOnclickListener implements View.OnClickListener {
 						JsonValidator jsonValidator = new JsonValidator();
 						boolean rs = jsonValidator.validate(str);
 						if (!rs) {
-							Toast.makeText(context, "服务器json格式错误,正在抢修", 3000).show();
+							Toast.makeText(context, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						} else {
 						// Parsed only after JsonValidator has accepted the body.
 						ResponseData responseData = (ResponseData) GsonUtil.fromJson(str, ResponseData.class);
@@ -94,6 +94,7 @@ class MyOnclickListener implements View.OnClickListener {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+						Toast.makeText(context, "提交数据失败", 0).show();
 					}
 
 					@Override

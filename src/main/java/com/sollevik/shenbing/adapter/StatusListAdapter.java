@@ -120,6 +120,8 @@ public class StatusListAdapter extends BaseAdapter {
 			} else {
 				holder.reason_desc.setText(StringUtil.getConvert3gpString(content, 55, "..."));
 			}
+		} else {
+			holder.reason_desc.setText("");
 		}
 
 		return convertView;

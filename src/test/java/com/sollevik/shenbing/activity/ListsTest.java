@@ -21,6 +21,8 @@ import com.sollevik.shenbing.R;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 
 public class ListsTest extends AppTest {
 
@@ -68,6 +70,8 @@ public class ListsTest extends AppTest {
 		Intent row = tapRow(screen, list, 11);
 		assertEquals("312", row.getStringExtra("id"));
 		assertEquals("重庆西南医院", row.getStringExtra("title"));
+		View recycled = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("", text(list.getAdapter().getView(list.getHeaderViewsCount() + 11, recycled, list), R.id.reason_item_text2));
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_no_data).getVisibility());
 	}
 
@@ -123,6 +127,7 @@ public class ListsTest extends AppTest {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
 		assertEquals("穴位贴敷辅助治疗肾病水肿", ((TextView) row.findViewById(R.id.reason_item_text1)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.reason_item_img).getVisibility());
+		assertEquals("", text(list.getAdapter().getView(list.getHeaderViewsCount() + 4, row, list), R.id.reason_item_text2));
 		Intent detail = tapRow(screen, list, 0);
 		assertOpens(DetailActivity.class, detail);
 		assertEquals("201", detail.getStringExtra("id"));
@@ -154,7 +159,26 @@ public class ListsTest extends AppTest {
 		pager.setCurrentItem(2);
 		View third = screen.views.get(2);
 		await(() -> third.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+		await(() -> "加载成功".equals(header(pageList(screen, 2))));
 		assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(2)).getCurrentTextColor());
+	}
+
+	@Test
+	public void emptyExpertAndArticleListsEndTheirRefresh() {
+		for (Class<? extends Activity> screen : Arrays.asList(ProfessorActivity.class, ReasonActivity.class)) {
+			ListView list = start(screen, "KEY", "无此分类").findViewById(R.id.listview);
+			await(() -> "加载成功".equals(header(list)));
+			assertEquals(0, rows(list));
+		}
+	}
+
+	/** What the refresh header of a list says. */
+	private static String header(ListView list) {
+		return ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static ListView pageList(ReasonActivity1 screen, int page) {
