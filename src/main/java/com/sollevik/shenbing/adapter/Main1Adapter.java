@@ -57,10 +57,10 @@ public class Main1Adapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImgTextWrapper1 wrapper = null;
+		ImgTextWrapper wrapper = null;
 		if (convertView == null) {
 
-			wrapper = new ImgTextWrapper1();
+			wrapper = new ImgTextWrapper();
 
 			// With a null parent, the layout params on main_item's root are not applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.main_item, null);
@@ -71,7 +71,7 @@ public class Main1Adapter extends BaseAdapter {
 			convertView.setTag(wrapper);
 
 		} else {
-			wrapper = (ImgTextWrapper1) convertView.getTag();
+			wrapper = (ImgTextWrapper) convertView.getTag();
 		}
 		ImgInfo par = list.get(position);
 		// The text view stays hidden. It only holds the item id, which is read back for the click
