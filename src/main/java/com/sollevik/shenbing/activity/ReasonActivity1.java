@@ -74,7 +74,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 	public void init() {
 		appContext = (MyApplication) getApplication();
 		if (!appContext.isNetworkConnected()) {
-			Toast.makeText(ReasonActivity1.this, "没有网络，请获取网络！", 0).show();
+			Toast.makeText(ReasonActivity1.this, "没有网络，请获取网络！", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
 			intent.putExtra("extra_prefs_show_button_bar", true);
@@ -235,7 +235,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 
 						} else {
 							Toast.makeText(ReasonActivity1.this,
-									responseData.getResultmsg().toString(), 0)
+									responseData.getResultmsg().toString(), Toast.LENGTH_SHORT)
 									.show();
 							if (refresh) {
 								listView.setRefreshFail("加载失败");
@@ -264,7 +264,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 
-						Toast.makeText(ReasonActivity1.this, "获取数据失败", 0)
+						Toast.makeText(ReasonActivity1.this, "获取数据失败", Toast.LENGTH_SHORT)
 								.show();
 						if (refresh) {
 							listView.setRefreshFail("加载失败");
@@ -408,7 +408,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-						Toast.makeText(ReasonActivity1.this, "获取数据失败", 0)
+						Toast.makeText(ReasonActivity1.this, "获取数据失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 

@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						|| register_pwd_edit.getText().toString().equals("")
 						|| register_sure_pwd_edit.getText().toString()
 								.equals("")) {
-					Toast.makeText(RegisterActivity.this, "以上内容不能为空", 0)
+					Toast.makeText(RegisterActivity.this, "以上内容不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					if (register_pwd_edit.getText().toString()
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 								register_code_edit.getText().toString());
 					} else {
 						Toast.makeText(RegisterActivity.this, "密码与确认密码不一致",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					Counter.start();
 					getcode(register_telphone_edit.getText().toString());
 				} else {
-					Toast.makeText(RegisterActivity.this, "不是电话号码", 0).show();
+					Toast.makeText(RegisterActivity.this, "不是电话号码", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -135,10 +135,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							if (responseData.getResultcode().equals("200")) {
 
 								Toast.makeText(RegisterActivity.this, "获取验证码成功："
-										, 0).show();
+										, Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(RegisterActivity.this,
-										responseData.getResultmsg(), 0).show();
+										responseData.getResultmsg(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 
-						Toast.makeText(RegisterActivity.this, "提交数据失败", 0)
+						Toast.makeText(RegisterActivity.this, "提交数据失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -199,12 +199,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					ResponseData responseData = GsonUtil.fromJson(result,
 							ResponseData.class);
 					if (responseData.getResultcode().equals("200")) {
-						Toast.makeText(RegisterActivity.this, "注册成功：", 0)
+						Toast.makeText(RegisterActivity.this, "注册成功：", Toast.LENGTH_SHORT)
 								.show();
 						finish();
 					} else {
 						Toast.makeText(RegisterActivity.this,
-								responseData.getResultmsg(), 0).show();
+								responseData.getResultmsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 
-				Toast.makeText(RegisterActivity.this, "提交数据失败", 0).show();
+				Toast.makeText(RegisterActivity.this, "提交数据失败", Toast.LENGTH_SHORT).show();
 			}
 
 		});

@@ -52,7 +52,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 				if (!resetpwd_new_pwd_edit.getText().toString().equals("")) {
 					reset(resetpwd_new_pwd_edit.getText().toString(), appcontext.getProperty("code"), appcontext.getProperty("telphone"));
 				} else {
-					Toast.makeText(ResetPwdActivity.this, "密码不能为空", 0).show();
+					Toast.makeText(ResetPwdActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -88,10 +88,10 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 						}else {
 							ResponseData responseData=(ResponseData) GsonUtil.fromJson(result, ResponseData.class);
 							if (responseData.getResultcode().equals("200")) {
-								Toast.makeText(ResetPwdActivity.this, responseData.getResultmsg(),0).show();
+								Toast.makeText(ResetPwdActivity.this, responseData.getResultmsg(), Toast.LENGTH_SHORT).show();
 								finish();
 							} else {
-								Toast.makeText(ResetPwdActivity.this, responseData.getResultmsg(),0).show();
+								Toast.makeText(ResetPwdActivity.this, responseData.getResultmsg(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -106,7 +106,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-						Toast.makeText(ResetPwdActivity.this, "提交数据失败", 0).show();
+						Toast.makeText(ResetPwdActivity.this, "提交数据失败", Toast.LENGTH_SHORT).show();
 						
 					}
 				});

@@ -135,11 +135,11 @@ public class WebViewActivity extends BaseActivity implements
             	 ResponseData  ResponseData=(ResponseData) GsonUtil.fromJson(result, ResponseData.class);
             	 	if (ResponseData.getResultcode().equals("200") && ResponseData.getResultvalue().getArticlec() != null
             	 			&& ResponseData.getResultvalue().getArticlec().size() > 0) {
-							Toast.makeText(WebViewActivity.this, "加载成功", 0).show();
+							Toast.makeText(WebViewActivity.this, "加载成功", Toast.LENGTH_SHORT).show();
 							webaddress=((Articlec) ResponseData.getResultvalue().getArticlec().get(0)).getLink();
 							webView.loadUrl(webaddress);
 						} else {
-							Toast.makeText(WebViewActivity.this, "加载数据失败", 0).show();
+							Toast.makeText(WebViewActivity.this, "加载数据失败", Toast.LENGTH_SHORT).show();
 					}
 			}
 			@Override
@@ -149,7 +149,7 @@ public class WebViewActivity extends BaseActivity implements
 			 }
 			@Override
 			 public  void  onFailure(int  statusCode, Header[]  headers, byte[]  responseBody, Throwable  error)  {
-				Toast.makeText(WebViewActivity.this, "加载数据失败", 0).show();
+				Toast.makeText(WebViewActivity.this, "加载数据失败", Toast.LENGTH_SHORT).show();
 					 
 			}
 		});

@@ -83,7 +83,7 @@ class MyOnclickListener implements View.OnClickListener {
 							((Activity) context).finish();
 						}
 						// Shown for every valid JSON response, whatever the result code.
-						Toast.makeText(context, responseData.getResultmsg(), 0).show();
+						Toast.makeText(context, responseData.getResultmsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -94,7 +94,7 @@ class MyOnclickListener implements View.OnClickListener {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-						Toast.makeText(context, "提交数据失败", 0).show();
+						Toast.makeText(context, "提交数据失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
