@@ -1,7 +1,6 @@
 package com.sollevik.shenbing.activity;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -95,8 +94,7 @@ public class DetailActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final ActionBar actionBar = getActionBar();
-		actionBar.hide();
+		getActionBar().hide();
 		setContentView(R.layout.detail_activity);
 		init();
 	}
@@ -507,8 +505,7 @@ public class DetailActivity extends Activity implements OnClickListener {
 	}
 	
 	
-	protected void postcomment(String telphone, String content, final String id ,View view,final String type) {
-		final View v = view;
+	protected void postcomment(String telphone, String content, final String id ,final View v,final String type) {
 		asyncHttpClient.get(HttpConstants.comment, HttpConstants.comment(telphone, content, id,type), new  AsyncHttpResponseHandler(){
 
 					// 开始执行前

@@ -137,7 +137,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }else {
                 ResponseData data = GsonUtil.fromJson(str, ResponseData.class);
                     if(data.getResultcode().equals("200")){
-                        User user=data.getResultvalue().getUser();
                         User userl=new User();
                         userl.setId(data.getResultvalue().getUser().getId());
                         userl.setUsername(data.getResultvalue().getUser().getUsername());

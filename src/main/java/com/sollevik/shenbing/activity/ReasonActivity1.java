@@ -84,7 +84,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 				ImageLoaderConfiguration.createDefault(this));
 		title_tv = (TextView) findViewById(R.id.title_tv_center);
 		title_tv.setText(this.getIntent().getExtras().getString("KEY"));
-		title_mv = (android.widget.ImageView) findViewById(R.id.title_mv);
+		title_mv = (ImageView) findViewById(R.id.title_mv);
 		title_mv.setOnClickListener(this);
 		vp = (ViewPager) findViewById(R.id.viewpager);
 		views = new ArrayList<>();

@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void initfindbyid() {
 		title_tv_center = (TextView) findViewById(R.id.title_tv_center);
-		title_mv = (android.widget.ImageView) findViewById(R.id.title_mv);
+		title_mv = (ImageView) findViewById(R.id.title_mv);
 		getCodeBtn = (Button) findViewById(R.id.getCode_Btn_id);
 		register_telphone_edit = (EditText) findViewById(R.id.register_telphone_edit_id);
 		register_code_edit = (EditText) findViewById(R.id.register_code_edit_id);

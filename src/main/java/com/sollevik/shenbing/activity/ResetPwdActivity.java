@@ -86,7 +86,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 						if (!jsonValidator.validate(result)) {
 							Toast.makeText(ResetPwdActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						}else {
-							ResponseData responseData=(ResponseData) GsonUtil.fromJson(result, ResponseData.class);
+							ResponseData responseData=GsonUtil.fromJson(result, ResponseData.class);
 							if (responseData.getResultcode().equals("200")) {
 								Toast.makeText(ResetPwdActivity.this, responseData.getResultmsg(), Toast.LENGTH_SHORT).show();
 								finish();

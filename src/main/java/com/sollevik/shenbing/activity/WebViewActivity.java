@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.sollevik.shenbing.R;
 import com.sollevik.shenbing.app.constans.HttpConstants;
 import com.sollevik.shenbing.application.MyApplication;
-import com.sollevik.shenbing.bean.Articlec;
 import com.sollevik.shenbing.bean.ResponseData;
 import com.sollevik.shenbing.util.GsonUtil;
 import com.sollevik.shenbing.util.JsonValidator;
@@ -132,11 +131,11 @@ public class WebViewActivity extends BaseActivity implements
             		 Toast.makeText(WebViewActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
             		 return;
             	 }
-            	 ResponseData  ResponseData=(ResponseData) GsonUtil.fromJson(result, ResponseData.class);
+            	 ResponseData  ResponseData=GsonUtil.fromJson(result, ResponseData.class);
             	 	if (ResponseData.getResultcode().equals("200") && ResponseData.getResultvalue().getArticlec() != null
             	 			&& ResponseData.getResultvalue().getArticlec().size() > 0) {
 							Toast.makeText(WebViewActivity.this, "加载成功", Toast.LENGTH_SHORT).show();
-							webaddress=((Articlec) ResponseData.getResultvalue().getArticlec().get(0)).getLink();
+							webaddress=ResponseData.getResultvalue().getArticlec().get(0).getLink();
 							webView.loadUrl(webaddress);
 						} else {
 							Toast.makeText(WebViewActivity.this, "加载数据失败", Toast.LENGTH_SHORT).show();

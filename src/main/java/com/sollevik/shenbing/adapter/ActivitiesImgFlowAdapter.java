@@ -85,7 +85,7 @@ public class ActivitiesImgFlowAdapter extends BaseAdapter {
 		public ImageView flowImg;
 		public TextView flow_item_referurl;
 	}
-	class MyzixunOnclickListener implements android.view.View.OnClickListener {
+	class MyzixunOnclickListener implements View.OnClickListener {
 		private String referUrlonclick;
 
 		public MyzixunOnclickListener(String referUrlonclick) {

@@ -69,8 +69,6 @@ public class DynamicAdapter extends BaseAdapter {
 					.findViewById(R.id.reason_item_text1);
 			holder.reason_desc = (TextView) arg1
 					.findViewById(R.id.reason_item_text2);
-			holder.reason_id = (TextView) arg1
-					.findViewById(R.id.reason_item_text3);
 			holder.reason_item_date = (TextView) arg1
 					.findViewById(R.id.reason_item_date);
 			holder.reason_id = (TextView) arg1
@@ -98,9 +96,9 @@ public class DynamicAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(photo, holder.reason_imag, options);
 			holder.reason_imag.setOnClickListener(new MyOnclickListener(photo));
 		}
-		holder.praise_item_date.setText(new  StringBuilder(String.valueOf((int) (Math.random()*100))).toString());
-		holder.comment_item_date.setText(new  StringBuilder(String.valueOf((int) (Math.random()*100))).toString());
-		String id=new  StringBuilder(String.valueOf(newslists.getId())).toString();
+		holder.praise_item_date.setText(String.valueOf((int) (Math.random()*100)));
+		holder.comment_item_date.setText(String.valueOf((int) (Math.random()*100)));
+		String id=String.valueOf(newslists.getId());
 		holder.reason_id.setText(id);
 		holder.reason_item_date.setText(newslists.getTime());
 		String title=newslists.getTitle();
@@ -132,7 +130,7 @@ public class DynamicAdapter extends BaseAdapter {
 		public TextView comment_item_date;
 		public ImageView reason_item_iv;
 	}
-	class MyOnclickListener implements android.view.View.OnClickListener {
+	class MyOnclickListener implements View.OnClickListener {
 		private String photo;
 
 		public MyOnclickListener(String photo) {

@@ -67,7 +67,7 @@ class MyOnclickListener implements View.OnClickListener {
 							Toast.makeText(context, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
 						} else {
 						// Parsed only after JsonValidator has accepted the body.
-						ResponseData responseData = (ResponseData) GsonUtil.fromJson(str, ResponseData.class);
+						ResponseData responseData = GsonUtil.fromJson(str, ResponseData.class);
 						// Only result code "200" updates the saved login. The other fields are
 						// copied from the current login info, and only the face changes.
 						if (responseData.getResultcode().equals("200")) {
