@@ -33,7 +33,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Online consultation and the adapters that screens host (J15, J17-J20). */
+/** Online consultation and the adapters that screens host. */
 public class ScreensTest extends AppTest {
 
 	private static <T> ArrayList<T> items(String json, TypeToken<ArrayList<T>> type) {
