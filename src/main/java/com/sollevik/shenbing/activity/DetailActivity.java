@@ -258,7 +258,7 @@ public class DetailActivity extends Activity implements OnClickListener {
 		comment_page.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// A login id that parses to 0 is treated as not logged in and brings up the login
 				// dialog. Otherwise each tap toggles the comment box.
@@ -300,7 +300,7 @@ public class DetailActivity extends Activity implements OnClickListener {
 		praise_page.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				
 				// Each tap toggles the state. It saves the entry under that name, or deletes the
@@ -348,7 +348,7 @@ public class DetailActivity extends Activity implements OnClickListener {
 		collect_page.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 本次点击是否取消了已有收藏
 				boolean collectflag1 = false;
 				if (!appContext.isReadDataCache("collect")) {

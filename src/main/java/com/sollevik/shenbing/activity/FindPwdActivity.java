@@ -33,7 +33,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	EditText find_code_edit;
 	Button findpwd_success_btn;
 	MyApplication appcontext;
-	private Countdown Counter;
+	private Countdown counter;
 
 	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
@@ -63,8 +63,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 				if (find_telphone_edit.getText().toString().matches("^[1][3-8]\\d{9}")) {
-					Counter = new Countdown(getCodeBtn, 60000, 1000);
-					Counter.start();
+					counter = new Countdown(getCodeBtn, 60000, 1000);
+					counter.start();
 					request(HttpConstants.fpwdcode, HttpConstants.getcode(find_telphone_edit.getText().toString()), false);
 				} else {
 					Toast.makeText(FindPwdActivity.this, "不是电话号码", Toast.LENGTH_SHORT).show();

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     }
     boolean flageyepwd = false;
-    protected void getlogin(String elephone ,String pwd){
+    protected void getlogin(String telphone ,String pwd){
         AsyncHttpResponseHandler asyncHttpResponseHandler = new AsyncHttpResponseHandler() {
 
             @Override
@@ -137,13 +137,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }else {
                 ResponseData data = GsonUtil.fromJson(str, ResponseData.class);
                     if(data.getResultcode().equals("200")){
-                        User userl=new User();
-                        userl.setId(data.getResultvalue().getUser().getId());
-                        userl.setUsername(data.getResultvalue().getUser().getUsername());
-                        userl.setFace(data.getResultvalue().getUser().getFace());
-                        userl.setTelphone(login_telphone_edit.getText().toString());
-                        userl.setPwd(user_pwd_edit.getText().toString());
-                        appcontext.saveLoginInfo(userl);
+                        User user=new User();
+                        user.setId(data.getResultvalue().getUser().getId());
+                        user.setUsername(data.getResultvalue().getUser().getUsername());
+                        user.setFace(data.getResultvalue().getUser().getFace());
+                        user.setTelphone(login_telphone_edit.getText().toString());
+                        user.setPwd(user_pwd_edit.getText().toString());
+                        appcontext.saveLoginInfo(user);
                         if(JPushInterface.isPushStopped(appcontext)){
                             JPushInterface.resumePush(appcontext);
                         }
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(LoginActivity.this,"提交数据失败",Toast.LENGTH_SHORT).show();
             }
         };
-        asyncHttpClient.post(HttpConstants.RegisterLogin, HttpConstants.login(elephone,pwd),asyncHttpResponseHandler);
+        asyncHttpClient.post(HttpConstants.RegisterLogin, HttpConstants.login(telphone,pwd),asyncHttpResponseHandler);
 
     }
     @Override

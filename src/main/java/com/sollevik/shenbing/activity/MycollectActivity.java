@@ -52,14 +52,14 @@ public class MycollectActivity extends BaseActivity implements View.OnClickListe
         mycollect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyCollect sortseel =adapter.getItem(position);
+                MyCollect collect =adapter.getItem(position);
                 Intent intent=new Intent();
                 intent.setClass(MycollectActivity.this, DetailActivity.class);
-                intent.putExtra("id",sortseel.getId()+"");
-                intent.putExtra("title",sortseel.getTitle()+"");
-                intent.putExtra("desc",sortseel.getContent()+"");
-                intent.putExtra("photo",sortseel.getImg());
-                intent.putExtra("KEY", sortseel.getType());
+                intent.putExtra("id",collect.getId()+"");
+                intent.putExtra("title",collect.getTitle()+"");
+                intent.putExtra("desc",collect.getContent()+"");
+                intent.putExtra("photo",collect.getImg());
+                intent.putExtra("KEY", collect.getType());
                 startActivity(intent);
             }
         });

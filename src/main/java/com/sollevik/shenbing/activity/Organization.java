@@ -109,13 +109,13 @@ public class Organization extends BaseActivity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the banner header
                 if(position>=1){
-                Categorya sortseel =menberAdapter.getItem(position-1);
+                Categorya categorya1 =menberAdapter.getItem(position-1);
                 Intent intent=new Intent();
                 intent.setClass(Organization.this, DetailActivity.class);
-                intent.putExtra("id",sortseel.getId()+"");
-                intent.putExtra("title",sortseel.getTitle()+"");
-                intent.putExtra("desc",sortseel.getDescribe()+"");
-                intent.putExtra("photo",sortseel.getImg());
+                intent.putExtra("id",categorya1.getId()+"");
+                intent.putExtra("title",categorya1.getTitle()+"");
+                intent.putExtra("desc",categorya1.getDescribe()+"");
+                intent.putExtra("photo",categorya1.getImg());
                 intent.putExtra("KEY", Organization.this.getIntent().getExtras().getString("KEY"));
                 startActivity(intent);
                 }
@@ -183,9 +183,9 @@ public class Organization extends BaseActivity implements View.OnClickListener {
                     ResponseData data = GsonUtil.fromJson(str, ResponseData.class);
 
                     if(data.getResultcode().equals("200")){
-                    ArrayList<Categorya> sortseel=data.getResultvalue().getCategorya();
-                    if(sortseel!=null&&sortseel.size()>0){
-                        menberAdapter.addData(sortseel);
+                    ArrayList<Categorya> categorya=data.getResultvalue().getCategorya();
+                    if(categorya!=null&&categorya.size()>0){
+                        menberAdapter.addData(categorya);
                     }
                     }else {
 

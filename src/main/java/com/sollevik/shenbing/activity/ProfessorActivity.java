@@ -40,7 +40,7 @@ public class ProfessorActivity extends BaseActivity implements
 	private ProfessorAdapter adapter;
 	private RelativeLayout layout_no_data;
 	ZrcListView listView;
-	ArrayList<Categorya> Categorya;
+	ArrayList<Categorya> categorya;
 	private TextView title_tv;
 	private ImageView title_mv;
 	private int pageNo = 1;
@@ -211,11 +211,11 @@ public class ProfessorActivity extends BaseActivity implements
 						ResponseData data = GsonUtil.fromJson(result,
 								ResponseData.class);
 						if (data.getResultcode().equals("200")) {
-							Categorya = data.getResultvalue().getCategorya();
+							categorya = data.getResultvalue().getCategorya();
 							// Only a non-empty page is appended. A null or empty list leaves the
 							// adapter as it is and ends the refresh or load more.
-							if (Categorya != null && Categorya.size() > 0) {
-								adapter.addData(Categorya);
+							if (categorya != null && categorya.size() > 0) {
+								adapter.addData(categorya);
 								adapter.notifyDataSetChanged();
 
 								if (refresh) {
@@ -255,9 +255,9 @@ public class ProfessorActivity extends BaseActivity implements
 						} else {
 							layout_no_data.setVisibility(View.GONE);
 						}
-						// Categorya keeps the last list stored by onSuccess. The footer is stopped
+						// categorya keeps the last list stored by onSuccess. The footer is stopped
 						// here only when that stored list is null.
-						if (!refresh && Categorya == null) {
+						if (!refresh && categorya == null) {
 							listView.stopLoadMore();
 						}
 					}

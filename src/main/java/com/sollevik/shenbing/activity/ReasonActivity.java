@@ -40,7 +40,7 @@ public class ReasonActivity extends BaseActivity implements
 	private DynamicAdapter adapter;
 	private RelativeLayout layout_no_data;
 	ZrcListView listView;
-	ArrayList<Categorya> Categorya;
+	ArrayList<Categorya> categorya;
 	private TextView title_tv;
 	private ImageView title_mv;
 	private int pageNo = 1;
@@ -203,11 +203,11 @@ public class ReasonActivity extends BaseActivity implements
 						ResponseData data = GsonUtil.fromJson(result,
 								ResponseData.class);
 						if (data.getResultcode().equals("200")) {
-							Categorya = data.getResultvalue().getCategorya();
+							categorya = data.getResultvalue().getCategorya();
 							// A null or empty page appends nothing and ends the refresh or load
 							// more.
-							if (Categorya != null && Categorya.size() > 0) {
-								adapter.addData(Categorya);
+							if (categorya != null && categorya.size() > 0) {
+								adapter.addData(categorya);
 								adapter.notifyDataSetChanged();
 
 								if (refresh) {
@@ -246,9 +246,9 @@ public class ReasonActivity extends BaseActivity implements
 						} else {
 							layout_no_data.setVisibility(View.GONE);
 						}
-						// Categorya holds the last list stored by onSuccess. A null value stops
+						// categorya holds the last list stored by onSuccess. A null value stops
 						// the footer after a load more.
-						if (!refresh && Categorya == null) {
+						if (!refresh && categorya == null) {
 							listView.stopLoadMore();
 						}
 					}

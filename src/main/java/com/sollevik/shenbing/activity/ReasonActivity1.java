@@ -45,7 +45,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 	private int pageSize = 10;
 	boolean refresh = false;
 	ZrcListView listView;
-	ArrayList<Categorya> sortseel;
+	ArrayList<Categorya> categorya;
 	private DynamicAdapter adapter;
 	private RelativeLayout layout_no_data;
 
@@ -61,7 +61,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 	private TextView[] mButtons;
 	String categorytype;
 
-	private ArrayList<Articlec> Category;
+	private ArrayList<Articlec> categories;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,14 +135,14 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(ZrcListView parent, View view, int position,
 					long id) {
-				Categorya sortseel = adapter.getItem(position);
+				Categorya categorya1 = adapter.getItem(position);
 				Intent intent = new Intent();
 				intent.setClass(ReasonActivity1.this, DetailActivity.class);
-				intent.putExtra("id", sortseel.getId() + "");
+				intent.putExtra("id", categorya1.getId() + "");
 				
-				intent.putExtra("title", sortseel.getTitle() + "");
-				intent.putExtra("desc", sortseel.getDescribe() + "");
-				intent.putExtra("photo", sortseel.getImg() + "");
+				intent.putExtra("title", categorya1.getTitle() + "");
+				intent.putExtra("desc", categorya1.getDescribe() + "");
+				intent.putExtra("photo", categorya1.getImg() + "");
 				intent.putExtra("KEY", ReasonActivity1.this.getIntent().getExtras()
 						.getString("KEY"));
 				startActivity(intent);
@@ -215,10 +215,10 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 						ResponseData responseData = GsonUtil.fromJson(result,
 								ResponseData.class);
 						if (responseData.getResultcode().equals("200")) {
-							sortseel = responseData.getResultvalue()
+							categorya = responseData.getResultvalue()
 									.getCategorya();
-							if (sortseel != null && sortseel.size() > 0) {
-								adapter.addData(sortseel);
+							if (categorya != null && categorya.size() > 0) {
+								adapter.addData(categorya);
 								adapter.notifyDataSetChanged();
 
 								if (refresh) {
@@ -255,7 +255,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 							layout_no_data.setVisibility(View.GONE);
 						}
 
-						if (!refresh && sortseel == null) {
+						if (!refresh && categorya == null) {
 							listView.stopLoadMore();
 						}
 					}
@@ -278,11 +278,11 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 	}
 
 	
-	 public  static void dynamicAdd(LinearLayout linearLayout,ArrayList<Articlec> Category) {
+	 public  static void dynamicAdd(LinearLayout linearLayout,ArrayList<Articlec> categories) {
 	
-			for (int i = 0; i < Category.size(); i++) {
+			for (int i = 0; i < categories.size(); i++) {
 				TextView tw = new TextView(linearLayout.getContext());
-				tw.setText(Category.get(i).getNname());
+				tw.setText(categories.get(i).getNname());
 				if(i==0){
 					tw.setBackgroundResource(R.drawable.ntbk_menu_itembg);
 					tw.setTextColor(Color.WHITE);
@@ -297,25 +297,25 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 			}
 	    }
 
-	private void initMenu(ArrayList<Articlec> Category) {
+	private void initMenu(ArrayList<Articlec> categories) {
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nu_pro_bar);
-		dynamicAdd(linearLayout,Category);
-		for (int i = 0; i < Category.size(); i++) {
+		dynamicAdd(linearLayout,categories);
+		for (int i = 0; i < categories.size(); i++) {
 			view = this.getLayoutInflater().inflate(R.layout.reason1_activity,
 					null);
 			views.add(view);
 		}
 		MainPageAdapter adapterviewpage = new MainPageAdapter(views);
 		vp.setAdapter(adapterviewpage);
-		initpages(views.get(0),Category.get(0).getNname());
+		initpages(views.get(0),categories.get(0).getNname());
 		vp.setCurrentItem(0, true);
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				initpages(views.get(position),mButtons[position].getText().toString());
 				vp.setCurrentItem(position, true);
-				 for (int i = 0; i < ReasonActivity1.this.Category.size(); i++) {
+				 for (int i = 0; i < ReasonActivity1.this.categories.size(); i++) {
 					 TextView tv = mButtons[i];
 					 if(i == position){
 						 tv.setTextColor(getResources().getColor(R.color.white));
@@ -339,8 +339,8 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 			}
 		});
 
-		mButtons = new TextView[Category.size()];
-		for (int i = 0; i < Category.size(); i++) {
+		mButtons = new TextView[categories.size()];
+		for (int i = 0; i < categories.size(); i++) {
 
 			mButtons[i] = (TextView)linearLayout
 					.getChildAt(i);
@@ -350,7 +350,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 				public void onClick(View v) {
 					int pos = (Integer)v.getTag();
 					vp.setCurrentItem(pos, true);
-					 for (int i = 0; i < ReasonActivity1.this.Category.size(); i++) {
+					 for (int i = 0; i < ReasonActivity1.this.categories.size(); i++) {
 						 TextView tv=mButtons[i];
 						 if(i == pos){
 							 tv.setTextColor(getResources().getColor(R.color.white));
@@ -387,10 +387,10 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 							ResponseData responseData = GsonUtil.fromJson(
 									result, ResponseData.class);
 							if (responseData.getResultcode().equals("200")) {
-								Category = responseData.getResultvalue()
+								categories = responseData.getResultvalue()
 										.getArticlec();
-								if (Category != null && Category.size() > 0) {
-									initMenu(Category);
+								if (categories != null && categories.size() > 0) {
+									initMenu(categories);
 								}
 							} else {
 								Toast.makeText(ReasonActivity1.this,

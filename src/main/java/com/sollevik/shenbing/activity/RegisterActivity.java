@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	String id;
 
 	private ProgressDialog m_pDialog;
-	private Countdown Counter;
+	private Countdown counter;
 
 	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
@@ -98,8 +98,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				if (register_telphone_edit.getText().toString()
 						.matches("^[1][3-8]\\d{9}")) {
-					Counter = new Countdown(getCodeBtn, 60000, 1000);
-					Counter.start();
+					counter = new Countdown(getCodeBtn, 60000, 1000);
+					counter.start();
 					getcode(register_telphone_edit.getText().toString());
 				} else {
 					Toast.makeText(RegisterActivity.this, "不是电话号码", Toast.LENGTH_SHORT).show();

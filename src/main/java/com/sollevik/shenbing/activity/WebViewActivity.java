@@ -131,11 +131,11 @@ public class WebViewActivity extends BaseActivity implements
             		 Toast.makeText(WebViewActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_LONG).show();
             		 return;
             	 }
-            	 ResponseData  ResponseData=GsonUtil.fromJson(result, ResponseData.class);
-            	 	if (ResponseData.getResultcode().equals("200") && ResponseData.getResultvalue().getArticlec() != null
-            	 			&& ResponseData.getResultvalue().getArticlec().size() > 0) {
+            	 ResponseData  responseData=GsonUtil.fromJson(result, ResponseData.class);
+            	 	if (responseData.getResultcode().equals("200") && responseData.getResultvalue().getArticlec() != null
+            	 			&& responseData.getResultvalue().getArticlec().size() > 0) {
 							Toast.makeText(WebViewActivity.this, "加载成功", Toast.LENGTH_SHORT).show();
-							webaddress=ResponseData.getResultvalue().getArticlec().get(0).getLink();
+							webaddress=responseData.getResultvalue().getArticlec().get(0).getLink();
 							webView.loadUrl(webaddress);
 						} else {
 							Toast.makeText(WebViewActivity.this, "加载数据失败", Toast.LENGTH_SHORT).show();

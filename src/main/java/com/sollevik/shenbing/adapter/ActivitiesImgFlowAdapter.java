@@ -92,7 +92,7 @@ public class ActivitiesImgFlowAdapter extends BaseAdapter {
 			this.referUrlonclick = referUrlonclick;
 		}
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(context, WebViewActivity.class);
 			intent.putExtra("link", referUrlonclick);

@@ -31,8 +31,8 @@ public class DynamicAdapter extends BaseAdapter {
 		.build();
 	}
 
-	public void addData(ArrayList<Categorya> Categorya) {
-		list.addAll(Categorya);
+	public void addData(ArrayList<Categorya> items) {
+		list.addAll(items);
 		notifyDataSetChanged();
 	}
 	
@@ -47,48 +47,48 @@ public class DynamicAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Categorya getItem(int arg0) {
-		return list.get(arg0);
+	public Categorya getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			arg1 = LayoutInflater.from(mContext).inflate(
+			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.activity_home_dynamic_item, null);
-			holder.reason_imag = (ImageView) arg1
+			holder.reason_imag = (ImageView) convertView
 					.findViewById(R.id.reason_item_img);
-			holder.reason_title = (TextView) arg1
+			holder.reason_title = (TextView) convertView
 					.findViewById(R.id.reason_item_text1);
-			holder.reason_desc = (TextView) arg1
+			holder.reason_desc = (TextView) convertView
 					.findViewById(R.id.reason_item_text2);
-			holder.reason_item_date = (TextView) arg1
+			holder.reason_item_date = (TextView) convertView
 					.findViewById(R.id.reason_item_date);
-			holder.reason_id = (TextView) arg1
+			holder.reason_id = (TextView) convertView
 					.findViewById(R.id.reason_item_text3);
-			holder.praise_item_date=(TextView) arg1
+			holder.praise_item_date=(TextView) convertView
 					.findViewById(R.id.praise_item_date);
-			holder.comment_item_date=(TextView) arg1
+			holder.comment_item_date=(TextView) convertView
 					.findViewById(R.id.comment_item_date);
-			holder.reason_item_iv=(ImageView) arg1
+			holder.reason_item_iv=(ImageView) convertView
 					.findViewById(R.id.reason_item_iv);
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		Categorya newslists = getItem(arg0);
+		Categorya newslists = getItem(position);
 		String photo=newslists.getImg();
 		holder.reason_item_iv.setVisibility(View.VISIBLE);
 		if(StringUtil.isEmpty(photo)){
 			holder.reason_imag.setVisibility(View.GONE);
-			if(arg0>2){
+			if(position>2){
 				holder.reason_item_iv.setVisibility(View.GONE);
 			}
 		}else{
@@ -117,7 +117,7 @@ public class DynamicAdapter extends BaseAdapter {
 		}else{
 			holder.reason_desc.setText("");
 		}
-		return arg1;
+		return convertView;
 	}
 
 	static class ViewHolder {
@@ -138,7 +138,7 @@ public class DynamicAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(mContext, PhotoViewActivity.class);
 			intent.putExtra("photo", photo);

@@ -43,13 +43,13 @@ public class HealthGoodDoctorIntroduceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public taglist getItem(int arg0) {
-		return list.get(arg0);
+	public taglist getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -65,14 +65,14 @@ public class HealthGoodDoctorIntroduceAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		taglist Newslist = getItem(position);
-		holder.doctor_introduce_tv.setText(Newslist.getTitle());
-		holder.doctor_introdetail_tv.setText(Newslist.getContent());
-		if (StringUtil.isEmpty(Newslist.getIcon())) {
+		taglist item = getItem(position);
+		holder.doctor_introduce_tv.setText(item.getTitle());
+		holder.doctor_introdetail_tv.setText(item.getContent());
+		if (StringUtil.isEmpty(item.getIcon())) {
 			holder.doctor_introduce_iv.setVisibility(View.GONE);
 		} else {
 			holder.doctor_introduce_iv.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(Newslist.getIcon(), holder.doctor_introduce_iv, options);
+			ImageLoader.getInstance().displayImage(item.getIcon(), holder.doctor_introduce_iv, options);
 		}
 		return convertView;
 	}

@@ -33,8 +33,8 @@ public class Main1Adapter extends BaseAdapter {
 
 	}
 
-	public Main1Adapter(Context context2) {
-		this.context = context2;
+	public Main1Adapter(Context context) {
+		this.context = context;
 		options = new DisplayImageOptions.Builder().cacheInMemory(true) // 是否緩存都內存中
 				.cacheOnDisc(true) // 是否緩存到sd卡上
 				.build();
